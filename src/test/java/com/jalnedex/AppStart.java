@@ -45,7 +45,7 @@ public class AppStart {
         }
         AppActivity game = Robolectric.buildActivity(AppActivity.class, next).setup().get();
         System.out.println("on top: " + next.getComponent().getShortClassName() + ", splash finishing: " + splash.isFinishing()
-                + ", ad flag from login: " + Common.getAdFlag());
+                + ", flags from login: " + Common.AD_FLAG + "/" + Common.MODULE_FLAG);
         AdManager.showBannerStatic();
         shadowOf(Looper.getMainLooper()).idle();
         ViewGroup content = game.findViewById(android.R.id.content);
