@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -117,11 +118,11 @@ public class AdManager {
     /**
      * 初始化广告
      */
-    public void initBannerAndInterstitial(Context paramContext) {
-        ctx = paramContext;
-        // paramContext must be an Activity, because initBannar and initInsert both cast it.
-        initBannar(paramContext);
-        initInsert(paramContext);
+    public void initBannerAndInterstitial(Context context) {
+        ctx = context;
+        // The context must be an Activity, because initBannar and initInsert both cast it.
+        initBannar(context);
+        initInsert(context);
         // The handler is created after the banner and interstitial exist, so no posted message can
         // reach a null ad field. new Handler() binds to the calling thread's Looper, so this must
         // run on a thread that has one.
@@ -131,20 +132,18 @@ public class AdManager {
     /**
      * 初始化Banner广告
      */
-    public void initBannar(Context paramContext) {
+    public void initBannar(Context context) {
         // Wraps the banner in its own container so that closing and showing only toggles the
         // container's visibility.
-        FrameLayout.LayoutParams localLayoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
-        // 81 = Gravity.BOTTOM (80) | Gravity.CENTER_HORIZONTAL (1), so the banner is pinned to the
-        // bottom centre.
-        localLayoutParams.gravity = 81;
+        layoutParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
         //实例化FrameLayout
-        this.bannerContainer = new FrameLayout(paramContext);
+        this.bannerContainer = new FrameLayout(context);
         //添加container到界面
-        ((Activity) paramContext).addContentView(this.bannerContainer, localLayoutParams);
+        ((Activity) context).addContentView(this.bannerContainer, layoutParams);
         //banner2.0广告，新建一个广告条
-        this.banner = new UnifiedBannerView((Activity) paramContext, Common.PLATFORM_AD_ID, Common.BANNER_ID,
+        this.banner = new UnifiedBannerView((Activity) context, Common.PLATFORM_AD_ID, Common.BANNER_ID,
                 new UnifiedBannerADListener() {
                     /**
                      * 广告下载失败
@@ -201,8 +200,8 @@ public class AdManager {
     /**
      * 初始化Insert广告
      */
-    public void initInsert(Context paramContext) {
-        this.interstitial = new UnifiedInterstitialAD((Activity) paramContext, Common.PLATFORM_AD_ID, Common.INTERSTITIAL_ID, new UnifiedInterstitialADListener() {
+    public void initInsert(Context context) {
+        this.interstitial = new UnifiedInterstitialAD((Activity) context, Common.PLATFORM_AD_ID, Common.INTERSTITIAL_ID, new UnifiedInterstitialADListener() {
             /**
              * 广告下载失败
              */
@@ -254,7 +253,7 @@ public class AdManager {
         }
     }
 
-    public void showBannar(Context paramContext) {
+    public void showBannar(Context context) {
         Log.d(TAG, "on show banner");
         if (this.bannerContainer == null) {
             Log.d(TAG, "on show banner bannerContainer is null");
@@ -266,7 +265,7 @@ public class AdManager {
         Log.d(TAG, "on show banner end");
     }
 
-    public void showInsert(Context paramContext) {
+    public void showInsert(Context context) {
         Log.d(TAG, "on show insert");
         // Loading is asynchronous; display happens in onADReceive, and a failed load ends in
         // onNoAD with nothing shown.
@@ -298,8 +297,7 @@ public class AdManager {
          * load.
          */
         public void handleMessage(Message msg) {
-            int message = msg.what;
-            switch (message) {
+            switch (msg.what) {
                 case SHOW_BANNER:
                     AdManager.this.showBannar(ctx);
                     break;
