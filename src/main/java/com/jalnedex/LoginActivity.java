@@ -47,9 +47,9 @@ public class LoginActivity extends Activity implements SplashADListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.splash_layout);
-        this.container = (ViewGroup) findViewById(R.id.splash_container);
-        this.splashHolder = (ImageView) findViewById(R.id.splashBg);
-        this.text=(TextView)findViewById(R.id.text_desc);
+        this.container = findViewById(R.id.splash_container);
+        this.splashHolder = findViewById(R.id.splashBg);
+        this.text=findViewById(R.id.text_desc);
         text.setText(Common.SPLASH_AD_DESC);
         // This activity is the ad listener, so onADDismissed and onNoAD drive the move to
         // AppActivity.
@@ -96,9 +96,8 @@ public class LoginActivity extends Activity implements SplashADListener {
     }
 
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // 4 is KEYCODE_BACK and 3 is KEYCODE_HOME. Consuming them keeps the user from leaving
-        // during the splash.
-        if ((keyCode == 4) || (keyCode == 3)) {
+        // Consuming Back and Home keeps the user from leaving during the splash.
+        if ((keyCode == KeyEvent.KEYCODE_BACK) || (keyCode == KeyEvent.KEYCODE_HOME)) {
             return true;
         }
         return super.onKeyDown(keyCode, event);
@@ -134,8 +133,8 @@ public class LoginActivity extends Activity implements SplashADListener {
         Log.i(TAG, "SplashADClicked");
     }
 
-    public void onADTick(long l) {
-        Log.i(TAG, "SplashADTick " + l + "ms");
+    public void onADTick(long millisUntilFinished) {
+        Log.i(TAG, "SplashADTick " + millisUntilFinished + "ms");
     }
 
     public void onADExposure() {
